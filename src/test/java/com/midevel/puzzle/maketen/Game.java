@@ -1,0 +1,122 @@
+package com.midevel.puzzle.maketen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Plays MainActivity as a player would: touches on the game's view, in the game's 480x800 space. */
+class Game {
+	final ActivityController<MainActivity> controller;
+	final MainActivity activity;
+	final View view;
+
+	/** Launches the game; firstRunDone skips the help that the first game shows. */
+	Game(boolean firstRunDone) {
+		if(firstRunDone) PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("PREF_IS_FIRST", false).commit();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		view = ((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	static void idle(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)(seconds * 1000)));
+	}
+
+	void touch(int action, float x, float y) {
+		float w = view.getWidth() > 0 ? view.getWidth() : 480, h = view.getHeight() > 0 ? view.getHeight() : 800;
+		MotionEvent e = MotionEvent.obtain(0, 0, action, x * w / 480, (800 - y) * h / 800, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The first node of that class in the running scene. */
+	<T> T find(Class<T> type) {
+		return find(get(CCDirector.sharedDirector(), "runningScene"), type);
+	}
+
+	static <T> T find(Object node, Class<T> type) {
+		if(type.isInstance(node)) return type.cast(node);
+		for(Object child : (Iterable<?>)get(node, "children")){
+			T found = find(child, type);
+			if(found != null) return found;
+		}
+		return null;
+	}
+
+	/** Starts a game from the menu and waits for its first block. */
+	MainActivity.MainLayer startGame() {
+		tap(315, 260);
+		idle(2);
+		return find(MainActivity.MainLayer.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) {
+		try {
+			return (T)field(o, name).get(o);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void set(Object o, String name, Object value) {
+		try {
+			field(o, name).set(o, value);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Object o, String name) {
+		for(Class<?> c = o instanceof Class ? (Class<?>)o : o.getClass(); c != null; c = c.getSuperclass()){
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** Puts a block of that number at row i, column j of the board, as initBall does. */
+	static Block place(MainActivity.MainLayer layer, int i, int j, int number) {
+		Block[][] buffer = get(layer, "buffer");
+		if(buffer[i][j] != null) buffer[i][j].removeFromParentAndCleanup(true);
+		buffer[i][j] = number == 0 ? null : new Block(number);
+		if(buffer[i][j] != null){
+			buffer[i][j].setPosition(layer.getPoint(i, j));
+			layer.addChild(buffer[i][j]);
+		}
+		return buffer[i][j];
+	}
+
+	/** Empties the board but for the falling block. */
+	static void clearBoard(MainActivity.MainLayer layer) {
+		Block[][] buffer = get(layer, "buffer");
+		for(int i=0; i<11; i++) for(int j=0; j<7; j++) if(buffer[i][j] != null && buffer[i][j].isActive == false) place(layer, i, j, 0);
+	}
+
+	static CCNode scene() {
+		return get(CCDirector.sharedDirector(), "runningScene");
+	}
+}

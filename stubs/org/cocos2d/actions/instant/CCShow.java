@@ -1,0 +1,13 @@
+// Stand-in for the cocos2d-android engine, which no registry serves: makes the node visible.
+package org.cocos2d.actions.instant;
+
+public class CCShow extends CCInstantAction {
+    public static CCShow action() {
+        return new CCShow();
+    }
+
+    @Override
+    protected void execute() {
+        target.setVisible(true);
+    }
+}
