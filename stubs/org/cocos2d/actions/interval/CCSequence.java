@@ -36,11 +36,14 @@ public class CCSequence extends CCIntervalAction {
 
     @Override
     public float advance(float dt) {
+        // A call that removes the node stops the sequence, yet the actions due in this same step
+        // still run on it: a sequence may remove its node and then call on.
+        CCNode node = target;
         float rest = dt;
-        while (index < actions.length && target != null) {
+        while (index < actions.length && node != null) {
             CCFiniteTimeAction a = actions[index];
             if (!begun) {
-                a.start(target);
+                a.start(node);
                 begun = true;
             }
             rest = a.advance(rest);

@@ -61,11 +61,21 @@ class Game {
 		return null;
 	}
 
-	/** Starts a game from the menu and waits for its first block. */
-	MainActivity.MainLayer startGame() {
+	/** Starts a game from the menu; the board is there after 1 s, the first block after 1.8 s. */
+	MainActivity.MainLayer startGame(double wait) {
 		tap(315, 260);
-		idle(2);
+		idle(wait);
 		return find(MainActivity.MainLayer.class);
+	}
+
+	/** A release in the play area: the falling block drops. */
+	void drop() {
+		tap(240, 400);
+	}
+
+	/** The falling block, made that number. */
+	static Block falling(MainActivity.MainLayer layer, int number) {
+		return place(layer, (Integer)get(layer, "x"), (Integer)get(layer, "y"), number);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -110,10 +120,14 @@ class Game {
 		return buffer[i][j];
 	}
 
+	/** Whether row i, column j holds the falling block. */
+	static boolean isFalling(MainActivity.MainLayer layer, int i, int j) {
+		return (Boolean)get(layer, "isTouchMode") && (Integer)get(layer, "x") == i && (Integer)get(layer, "y") == j;
+	}
+
 	/** Empties the board but for the falling block. */
 	static void clearBoard(MainActivity.MainLayer layer) {
-		Block[][] buffer = get(layer, "buffer");
-		for(int i=0; i<11; i++) for(int j=0; j<7; j++) if(buffer[i][j] != null && buffer[i][j].isActive == false) place(layer, i, j, 0);
+		for(int i=0; i<11; i++) for(int j=0; j<7; j++) if(!isFalling(layer, i, j)) place(layer, i, j, 0);
 	}
 
 	static CCNode scene() {
