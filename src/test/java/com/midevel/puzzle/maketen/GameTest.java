@@ -184,7 +184,7 @@ public class GameTest {
 		clearBoard(layer);
 		idle(22);
 		assertEquals(0.7f, (Float)get(layer, "gameSpeed"), 0);
-		while(!(Boolean)get(layer, "isTouchMode")) idle(0.1);
+		for(int n=0; n<50 && !(Boolean)get(layer, "isTouchMode"); n++) idle(0.1);
 		falling(layer, 29);
 		game.drop();
 		assertEquals(0.7f * 0.85f, (Float)get(layer, "gameSpeed"), 1e-6);
