@@ -185,10 +185,6 @@ public class CCNode {
         opacity = o;
     }
 
-    public int getOpacity() {
-        return opacity;
-    }
-
     public void setVisible(boolean v) {
         visible = v;
     }
