@@ -182,14 +182,15 @@ public class GameTest {
 		Game game = new Game(true);
 		MainActivity.MainLayer layer = game.startGame(2);
 		clearBoard(layer);
-		idle(22);
+		idle(19.5);
 		assertEquals(0.7f, (Float)get(layer, "gameSpeed"), 0);
+		idle(0.6);
 		for(int n=0; n<50 && !(Boolean)get(layer, "isTouchMode"); n++) idle(0.1);
 		falling(layer, 29);
 		game.drop();
 		assertEquals(0.7f * 0.85f, (Float)get(layer, "gameSpeed"), 1e-6);
 		idle(0.7);
-		assertTrue(Game.isFalling(layer, 9, 3));
+		assertTrue((Boolean)get(layer, "isTouchMode"));
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class ScoreTest {
 		MainActivity.MainLayer layer = game.startGame(2);
 		clearBoard(layer);
 		for(int i=0; i<9; i++) place(layer, i, 3, 29);
+		Game.falling(layer, 1);
 		set(layer, "score", 120L);
 		idle(0.75);
 		MainActivity.ScoreLayer scoreLayer = game.find(MainActivity.ScoreLayer.class);
