@@ -4,7 +4,6 @@ package org.cocos2d.nodes;
 
 public class CCLabelAtlas extends CCNode {
     private final int itemWidth, itemHeight;
-    private String string;
 
     public static CCLabelAtlas label(String string, String charmapfile, int itemWidth, int itemHeight, char startChar) {
         CCSprite.imageSize(charmapfile);
@@ -18,7 +17,6 @@ public class CCLabelAtlas extends CCNode {
     }
 
     public void setString(String s) {
-        string = s;
         setContentSize(s.length() * itemWidth, itemHeight);
     }
 }

@@ -21,7 +21,6 @@ public class CCNode {
     private int tag;
     boolean running;
     private boolean visible = true;
-    private int opacity = 255;
     private float scale = 1;
     private final CGPoint position = new CGPoint();
     private final CGPoint anchorPoint = CGPoint.make(0.5f, 0.5f);
@@ -182,7 +181,7 @@ public class CCNode {
     }
 
     public void setOpacity(int o) {
-        opacity = o;
+        // Nothing is drawn, so opacity is not kept.
     }
 
     public void setVisible(boolean v) {

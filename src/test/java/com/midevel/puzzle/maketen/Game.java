@@ -13,7 +13,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -135,9 +134,5 @@ class Game {
 	/** Empties the board but for the falling block. */
 	static void clearBoard(MainActivity.MainLayer layer) {
 		for(int i=0; i<11; i++) for(int j=0; j<7; j++) if(!isFalling(layer, i, j)) place(layer, i, j, 0);
-	}
-
-	static CCNode scene() {
-		return get(CCDirector.sharedDirector(), "runningScene");
 	}
 }
