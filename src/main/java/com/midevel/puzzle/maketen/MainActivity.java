@@ -217,8 +217,8 @@ public class MainActivity extends AdlibActivity {
     		HelpLayer help = (HelpLayer)helpLayer.getChildByTag(1);
     		help.removeAction();
     	} else {
-			// The director stays paused while the dialog is open. Cancel resumes it unless the
-			// player had paused the game.
+			// The director stays paused while the dialog is open. Cancel, back or a tap outside
+			// resumes it unless the player had paused the game.
 			CCDirector.sharedDirector().pause();
 			new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
@@ -242,6 +242,11 @@ public class MainActivity extends AdlibActivity {
 			.setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() 
 			{
 				public void onClick(DialogInterface dialog, int which) {
+					if(state != State.PAUSE) { CCDirector.sharedDirector().resume(); }
+				}})
+			.setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				public void onCancel(DialogInterface dialog) {
 					if(state != State.PAUSE) { CCDirector.sharedDirector().resume(); }
 				}})
 			.show();
