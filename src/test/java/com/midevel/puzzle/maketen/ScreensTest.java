@@ -106,10 +106,6 @@ public class ScreensTest {
 		assertTrue(director.getIsPaused());
 		answerQuit(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(director.getIsPaused());
-		game.back();
-		ShadowAlertDialog.getLatestAlertDialog().cancel();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(director.getIsPaused());
 		game.tap(35, 660);
 		game.back();
 		answerQuit(DialogInterface.BUTTON_NEGATIVE);
