@@ -138,7 +138,7 @@ public class MainActivity extends AdlibActivity {
         final View introView = getLayoutInflater().inflate(R.layout.intro, null);
         addContentView(introView, new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-        ImageView intro = (ImageView)findViewById(R.id.logo);
+        ImageView intro = findViewById(R.id.logo);
         Animation alphaAnim = AnimationUtils.loadAnimation(this, R.anim.alpha);
         intro.startAnimation(alphaAnim);
         
@@ -834,8 +834,7 @@ public class MainActivity extends AdlibActivity {
 					} else {
 						Random randomizer = new Random();
 						// A 99 in a map becomes a random plain number from 1 to 9.
-						int i1 = (mNum==99)?randomizer.nextInt(9)+1:mNum;
-						buffer[i][j] = new Block(i1);
+						buffer[i][j] = new Block((mNum==99)?randomizer.nextInt(9)+1:mNum);
 						buffer[i][j].setPosition(getPoint(i, j).x, 0);
 						addChild(buffer[i][j]);
 						buffer[i][j].runAction(CCSequence.actions(CCMoveTo.action(0.6f, getPoint(i, j)), CCShow.action()));
@@ -854,8 +853,7 @@ public class MainActivity extends AdlibActivity {
 				// fresh number below.
 				currNum = preBlock.number;
 			}
-			int ball_level = randomizer.nextInt(9)+1;
-			preNum = ball_level;
+			preNum = randomizer.nextInt(9)+1;
 			
 			// The roll is 1 to 100. Rolls 11, 12 and 13 give a bomb each (1% each). Rolls 21 to 25
 			// give a 29 block (5%). The 3% rolls ending in 1, 5 or 9 in the 30s, 40s, 50s and 60s
@@ -1103,7 +1101,7 @@ public class MainActivity extends AdlibActivity {
 													CCBlink.action(0.4f, 2), 
 													CCShow.action(),
 													CCAnimate.action(0.2f, animationStar, false),
-													CCCallFuncND.action(this, "removeLastBlock", CGPoint.make((int)pt.x, (int)pt.y))
+													CCCallFuncND.action(this, "removeLastBlock", CGPoint.make(pt.x, pt.y))
 													)
 											);
 									if(itemsNumber==31){
@@ -1309,7 +1307,7 @@ public class MainActivity extends AdlibActivity {
 													CCBlink.action(0.4f, 2), 
 													CCShow.action(),
 													CCAnimate.action(0.2f, animationStar, false),
-													CCCallFuncND.action(this, "removeLastBlock", CGPoint.make((int)pt.x, (int)pt.y))
+													CCCallFuncND.action(this, "removeLastBlock", CGPoint.make(pt.x, pt.y))
 													)
 											);
 									if(itemsNumber==31){
