@@ -820,13 +820,13 @@ public class MainActivity extends AdlibActivity {
 			// The grid is buffer[row][column]. Row 0 is the bottom and row 10 the spawn row. Map
 			// rows are read upside down, so gameMap[10] fills buffer row 0 and gameMap[0] fills
 			// row 10.
-			buffer = new Block[11][7];
-			for(int i=0; i<11; i++){
-				for(int j=0; j<7; j++){
-					int mNum = gameMap[11-(i+1)][j];
+			buffer = new Block[GameMap.BOARD_HEIGHT][GameMap.BOARD_WIDTH];
+			for(int i=0; i<GameMap.BOARD_HEIGHT; i++){
+				for(int j=0; j<GameMap.BOARD_WIDTH; j++){
+					int mNum = gameMap[GameMap.BOARD_HEIGHT-(i+1)][j];
 					if(mNum == 0){
 						buffer[i][j] = null;
-					} else if(mNum == 29) {
+					} else if(mNum == GameMap.B) {
 						buffer[i][j] = new Block(mNum);
 						buffer[i][j].setPosition(getPoint(i, j).x, 0);
 						addChild(buffer[i][j]);
@@ -834,7 +834,7 @@ public class MainActivity extends AdlibActivity {
 					} else {
 						Random randomizer = new Random();
 						// A 99 in a map becomes a random plain number from 1 to 9.
-						buffer[i][j] = new Block((mNum==99)?randomizer.nextInt(9)+1:mNum);
+						buffer[i][j] = new Block((mNum==GameMap.R)?randomizer.nextInt(9)+1:mNum);
 						buffer[i][j].setPosition(getPoint(i, j).x, 0);
 						addChild(buffer[i][j]);
 						buffer[i][j].runAction(CCSequence.actions(CCMoveTo.action(0.6f, getPoint(i, j)), CCShow.action()));
@@ -862,21 +862,21 @@ public class MainActivity extends AdlibActivity {
 			// the plain number stays.
 			int eventBall = randomizer.nextInt(100)+1;
 			if(eventBall == 11){
-				preNum = 11; // bomb item
+				preNum = GameMap.E1; // bomb item
 			} else if(eventBall == 12){
-				preNum = 12; // vertical bomb item
+				preNum = GameMap.E2; // vertical bomb item
 			} else if(eventBall == 13){
-				preNum = 13; // horizontal bomb item
+				preNum = GameMap.E3; // horizontal bomb item
 			} else if((eventBall >= 21 && eventBall <= 25)){
-				preNum = 29; // white block
+				preNum = GameMap.B; // white block
 			} else if(eventBall == 31 || eventBall == 35 || eventBall == 39){
-				if(gameSpeed <= 0.4f) preNum = 39; // speed down item
+				if(gameSpeed <= 0.4f) preNum = GameMap.X; // speed down item
 			} else if(eventBall == 41 || eventBall == 45 || eventBall == 49){
-				preNum = 49; // score item
+				preNum = GameMap.Y; // score item
 			} else if(eventBall == 51 || eventBall == 55 || eventBall == 59){
-				if(getStarCount() >= 7) preNum = 59; // convert white item
+				if(getStarCount() >= 7) preNum = GameMap.Z; // convert white item
 			} else if(eventBall == 61 || eventBall == 65 || eventBall == 69){
-				if(getBallCount() >= 21) preNum = 69; // remove one number item
+				if(getBallCount() >= 21) preNum = GameMap.V; // remove one number item
 			}
 			
 			if(preBlock != null){
@@ -900,7 +900,7 @@ public class MainActivity extends AdlibActivity {
 			shadowBlock.setPosition(getPoint(getShadowPos(), y));
 			
 			// Bombs 11 to 13 flip between two frames until they land.
-			if(buffer[x][y].number >= 11 && buffer[x][y].number <= 13){
+			if(buffer[x][y].number >= GameMap.E1 && buffer[x][y].number <= GameMap.E3){
 				CCAnimation animation_bomb = CCAnimation.animation("bomb_anim");
 				animation_bomb.addFrame(CCFormatter.format("ball_%02d.png", buffer[x][y].number));
 				animation_bomb.addFrame(CCFormatter.format("ball_%02d_b.png", buffer[x][y].number));
@@ -1003,7 +1003,7 @@ public class MainActivity extends AdlibActivity {
 			ArrayList<CGPoint> list = new ArrayList<CGPoint>();
 			// Bomb 11 clears the 3x3 square around itself, 12 the whole column, and 13 the whole
 			// row. The bomb's own cell is always included.
-			if(buffer[x][y].number==11){
+			if(buffer[x][y].number==GameMap.E1){
 				if(buffer[x][y] != null) list.add(CGPoint.make(x, y));
 				if(x > 0 && buffer[x-1][y] != null) list.add(CGPoint.make(x-1, y));
 				if(x < 10 && buffer[x+1][y] != null) list.add(CGPoint.make(x+1, y));
@@ -1013,10 +1013,10 @@ public class MainActivity extends AdlibActivity {
 				if(x < 10 && y < 6 && buffer[x+1][y+1] != null) list.add(CGPoint.make(x+1, y+1)); 
 				if(x > 0 && y < 6 && buffer[x-1][y+1] != null) list.add(CGPoint.make(x-1, y+1)); 
 				if(x < 10 && y > 0 && buffer[x+1][y-1] != null) list.add(CGPoint.make(x+1, y-1)); 
-			} else if(buffer[x][y].number==12){
-				for(int k=0; k<11; k++) if(buffer[k][y] != null) list.add(CGPoint.make(k, y));
-			} else if(buffer[x][y].number==13){
-				for(int k=0; k<7; k++) if(buffer[x][k] != null) list.add(CGPoint.make(x, k));
+			} else if(buffer[x][y].number==GameMap.E2){
+				for(int k=0; k<GameMap.BOARD_HEIGHT; k++) if(buffer[k][y] != null) list.add(CGPoint.make(k, y));
+			} else if(buffer[x][y].number==GameMap.E3){
+				for(int k=0; k<GameMap.BOARD_WIDTH; k++) if(buffer[x][k] != null) list.add(CGPoint.make(x, k));
 			}
 
 			CGPoint eventPoint = new CGPoint();
@@ -1044,7 +1044,7 @@ public class MainActivity extends AdlibActivity {
 			soundType = "";
 			LinkedList<CGPoint> whiteBlocks = new LinkedList<CGPoint>();
 			for(int i=10; i>=0; i--){
-				for(int j=0; j<7; j++){
+				for(int j=0; j<GameMap.BOARD_WIDTH; j++){
 					if(buffer[i][j] == null) continue;
 					int sumX = buffer[i][j].number;
 					int cntX = 0;
@@ -1069,21 +1069,21 @@ public class MainActivity extends AdlibActivity {
 												)
 										);
 								if(i>0 && buffer[i-1][j+k] != null && 
-										((buffer[i-1][j+k].number >= 21 && buffer[i-1][j+k].number <= 29) ||	(buffer[i-1][j+k].number >= 31 && buffer[i-1][j+k].number <= 39) ||
-												(buffer[i-1][j+k].number >= 41 && buffer[i-1][j+k].number <= 49) || (buffer[i-1][j+k].number >= 51 && buffer[i-1][j+k].number <= 59) ||
-												(buffer[i-1][j+k].number >= 61 && buffer[i-1][j+k].number <= 69))) whiteBlocks.add(CGPoint.make(i-1, j+k)); // down
+										((buffer[i-1][j+k].number >= GameMap.B1 && buffer[i-1][j+k].number <= GameMap.B) ||	(buffer[i-1][j+k].number >= GameMap.X1 && buffer[i-1][j+k].number <= GameMap.X) ||
+												(buffer[i-1][j+k].number >= GameMap.Y1 && buffer[i-1][j+k].number <= GameMap.Y) || (buffer[i-1][j+k].number >= GameMap.Z1 && buffer[i-1][j+k].number <= GameMap.Z) ||
+												(buffer[i-1][j+k].number >= GameMap.V1 && buffer[i-1][j+k].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i-1, j+k)); // down
 								if(i<10 && buffer[i+1][j+k] != null &&
-										((buffer[i+1][j+k].number >= 21 && buffer[i+1][j+k].number <= 29) ||	(buffer[i+1][j+k].number >= 31 && buffer[i+1][j+k].number <= 39) ||
-												(buffer[i+1][j+k].number >= 41 && buffer[i+1][j+k].number <= 49) || (buffer[i+1][j+k].number >= 51 && buffer[i+1][j+k].number <= 59) ||
-												(buffer[i+1][j+k].number >= 61 && buffer[i+1][j+k].number <= 69))) whiteBlocks.add(CGPoint.make(i+1, j+k)); // up
+										((buffer[i+1][j+k].number >= GameMap.B1 && buffer[i+1][j+k].number <= GameMap.B) ||	(buffer[i+1][j+k].number >= GameMap.X1 && buffer[i+1][j+k].number <= GameMap.X) ||
+												(buffer[i+1][j+k].number >= GameMap.Y1 && buffer[i+1][j+k].number <= GameMap.Y) || (buffer[i+1][j+k].number >= GameMap.Z1 && buffer[i+1][j+k].number <= GameMap.Z) ||
+												(buffer[i+1][j+k].number >= GameMap.V1 && buffer[i+1][j+k].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i+1, j+k)); // up
 								if(j+k>0 && buffer[i][j+k-1] != null &&
-										((buffer[i][j+k-1].number >= 21 && buffer[i][j+k-1].number <= 29) ||	(buffer[i][j+k-1].number >= 31 && buffer[i][j+k-1].number <= 39) ||
-												(buffer[i][j+k-1].number >= 41 && buffer[i][j+k-1].number <= 49) || (buffer[i][j+k-1].number >= 51 && buffer[i][j+k-1].number <= 59) ||
-												(buffer[i][j+k-1].number >= 61 && buffer[i][j+k-1].number <= 69))) whiteBlocks.add(CGPoint.make(i, j+k-1)); // left
+										((buffer[i][j+k-1].number >= GameMap.B1 && buffer[i][j+k-1].number <= GameMap.B) ||	(buffer[i][j+k-1].number >= GameMap.X1 && buffer[i][j+k-1].number <= GameMap.X) ||
+												(buffer[i][j+k-1].number >= GameMap.Y1 && buffer[i][j+k-1].number <= GameMap.Y) || (buffer[i][j+k-1].number >= GameMap.Z1 && buffer[i][j+k-1].number <= GameMap.Z) ||
+												(buffer[i][j+k-1].number >= GameMap.V1 && buffer[i][j+k-1].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i, j+k-1)); // left
 								if(j+k<6 && buffer[i][j+k+1] != null &&
-										((buffer[i][j+k+1].number >= 21 && buffer[i][j+k+1].number <= 29) ||	(buffer[i][j+k+1].number >= 31 && buffer[i][j+k+1].number <= 39) ||
-												(buffer[i][j+k+1].number >= 41 && buffer[i][j+k+1].number <= 49) || (buffer[i][j+k+1].number >= 51 && buffer[i][j+k+1].number <= 59) ||
-												(buffer[i][j+k+1].number >= 61 && buffer[i][j+k+1].number <= 69))) whiteBlocks.add(CGPoint.make(i, j+k+1)); // right
+										((buffer[i][j+k+1].number >= GameMap.B1 && buffer[i][j+k+1].number <= GameMap.B) ||	(buffer[i][j+k+1].number >= GameMap.X1 && buffer[i][j+k+1].number <= GameMap.X) ||
+												(buffer[i][j+k+1].number >= GameMap.Y1 && buffer[i][j+k+1].number <= GameMap.Y) || (buffer[i][j+k+1].number >= GameMap.Z1 && buffer[i][j+k+1].number <= GameMap.Z) ||
+												(buffer[i][j+k+1].number >= GameMap.V1 && buffer[i][j+k+1].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i, j+k+1)); // right
 								if(k==0) {
 									eventPoint.x = buffer[i][j+k].getPosition().x;
 									eventPoint.y = buffer[i][j+k].getPosition().y;
@@ -1095,7 +1095,7 @@ public class MainActivity extends AdlibActivity {
 							// becomes the bonus on its third (49, 45, 41).
 							for(CGPoint pt:whiteBlocks){
 								int itemsNumber = buffer[(int)pt.x][(int)pt.y].number;
-								if(itemsNumber==21 || itemsNumber==31 || itemsNumber==41 || itemsNumber==51 || itemsNumber==61){
+								if(itemsNumber==GameMap.B1 || itemsNumber==GameMap.X1 || itemsNumber==GameMap.Y1 || itemsNumber==GameMap.Z1 || itemsNumber==GameMap.V1){
 									buffer[(int)pt.x][(int)pt.y].runAction(
 											CCSequence.actions(
 													CCBlink.action(0.4f, 2), 
@@ -1104,7 +1104,7 @@ public class MainActivity extends AdlibActivity {
 													CCCallFuncND.action(this, "removeLastBlock", CGPoint.make(pt.x, pt.y))
 													)
 											);
-									if(itemsNumber==31){
+									if(itemsNumber==GameMap.X1){
 										Log.d("TAG", "::: speed down ");
 										soundType = "item";
 										CCSprite speedDownLabel = CCSprite.sprite("speed_down.png");
@@ -1125,7 +1125,7 @@ public class MainActivity extends AdlibActivity {
 										// Lengthens the interval by 80%, for example from 0.3 s to
 										// 0.54 s. The change applies from the next block.
 										gameSpeed += gameSpeed*0.8f;
-									} else if(itemsNumber==41){
+									} else if(itemsNumber==GameMap.Y1){
 										Log.d("TAG", "::: bonus score ");
 										soundType = "item";
 										CCSprite bonusLabel = CCSprite.sprite("bonus.png");
@@ -1160,21 +1160,21 @@ public class MainActivity extends AdlibActivity {
 										addChild(bonusScoreLabel);
 										// At level 3 this adds 600.
 										score += level*100*2;
-									} else if(itemsNumber==51){
+									} else if(itemsNumber==GameMap.Z1){
 										Log.d("TAG", "::: remove white ");
 										soundType = "item";
 										// Every 25 or 29 on the board steps down by 4, and every
 										// 21 is removed.
 										for(int i1=10; i1>=0; i1--){
-											for(int j1=0; j1<7; j1++){
+											for(int j1=0; j1<GameMap.BOARD_WIDTH; j1++){
 												if(buffer[i1][j1] != null){
-													if((buffer[i1][j1].number==25 || buffer[i1][j1].number==29)){
+													if((buffer[i1][j1].number==GameMap.B5 || buffer[i1][j1].number==GameMap.B)){
 														buffer[i1][j1].removeFromParentAndCleanup(true);
 														buffer[i1][j1] = new Block(buffer[i1][j1].number-4);
 														buffer[i1][j1].setPosition(getPoint(i1,j1));
 														buffer[i1][j1].runAction(CCSequence.actions(CCBlink.action(0.4f, 2), CCShow.action()));
 														addChild(buffer[i1][j1]);
-													} else if((buffer[i1][j1].number==21)){
+													} else if((buffer[i1][j1].number==GameMap.B1)){
 														buffer[i1][j1].runAction(
 																CCSequence.actions(
 																		CCBlink.action(0.4f, 2), 
@@ -1187,7 +1187,7 @@ public class MainActivity extends AdlibActivity {
 												}
 											}
 										}
-									} else if(itemsNumber==61){
+									} else if(itemsNumber==GameMap.V1){
 										soundType = "item";
 										// This horizontal-match path targets the most frequent
 										// plain number on the board.
@@ -1224,7 +1224,7 @@ public class MainActivity extends AdlibActivity {
 												);
 										addChild(removeCountLabel);
 										for(int i1=10; i1>=0; i1--){
-											for(int j1=0; j1<7; j1++){
+											for(int j1=0; j1<GameMap.BOARD_WIDTH; j1++){
 												if(buffer[i1][j1] == null) continue;
 												if(buffer[i1][j1].number == randomNumber){
 													buffer[i1][j1].runAction(
@@ -1259,7 +1259,7 @@ public class MainActivity extends AdlibActivity {
 				}
 			}
 			for(int i=10; i>=0; i--){
-				for(int j=0; j<7; j++){
+				for(int j=0; j<GameMap.BOARD_WIDTH; j++){
 					if(buffer[i][j] == null) continue;
 					int sumY = buffer[i][j].number;
 					int cntY = 0;
@@ -1279,21 +1279,21 @@ public class MainActivity extends AdlibActivity {
 												)
 										);
 								if(i-k>0 && buffer[i-k-1][j] != null &&
-										((buffer[i-k-1][j].number >= 21 && buffer[i-k-1][j].number <= 29) ||	(buffer[i-k-1][j].number >= 31 && buffer[i-k-1][j].number <= 39) ||
-												(buffer[i-k-1][j].number >= 41 && buffer[i-k-1][j].number <= 49) || (buffer[i-k-1][j].number >= 51 && buffer[i-k-1][j].number <= 59) ||
-												(buffer[i-k-1][j].number >= 61 && buffer[i-k-1][j].number <= 69))) whiteBlocks.add(CGPoint.make(i-k-1, j)); // down
+										((buffer[i-k-1][j].number >= GameMap.B1 && buffer[i-k-1][j].number <= GameMap.B) ||	(buffer[i-k-1][j].number >= GameMap.X1 && buffer[i-k-1][j].number <= GameMap.X) ||
+												(buffer[i-k-1][j].number >= GameMap.Y1 && buffer[i-k-1][j].number <= GameMap.Y) || (buffer[i-k-1][j].number >= GameMap.Z1 && buffer[i-k-1][j].number <= GameMap.Z) ||
+												(buffer[i-k-1][j].number >= GameMap.V1 && buffer[i-k-1][j].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i-k-1, j)); // down
 								if(i-k<10 && buffer[i-k+1][j] != null &&
-										((buffer[i-k+1][j].number >= 21 && buffer[i-k+1][j].number <= 29) ||	(buffer[i-k+1][j].number >= 31 && buffer[i-k+1][j].number <= 39) ||
-												(buffer[i-k+1][j].number >= 41 && buffer[i-k+1][j].number <= 49) || (buffer[i-k+1][j].number >= 51 && buffer[i-k+1][j].number <= 59) ||
-												(buffer[i-k+1][j].number >= 61 && buffer[i-k+1][j].number <= 69))) whiteBlocks.add(CGPoint.make(i-k+1, j)); // up
+										((buffer[i-k+1][j].number >= GameMap.B1 && buffer[i-k+1][j].number <= GameMap.B) ||	(buffer[i-k+1][j].number >= GameMap.X1 && buffer[i-k+1][j].number <= GameMap.X) ||
+												(buffer[i-k+1][j].number >= GameMap.Y1 && buffer[i-k+1][j].number <= GameMap.Y) || (buffer[i-k+1][j].number >= GameMap.Z1 && buffer[i-k+1][j].number <= GameMap.Z) ||
+												(buffer[i-k+1][j].number >= GameMap.V1 && buffer[i-k+1][j].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i-k+1, j)); // up
 								if(j>0 && buffer[i-k][j-1] != null &&
-										((buffer[i-k][j-1].number >= 21 && buffer[i-k][j-1].number <= 29) ||	(buffer[i-k][j-1].number >= 31 && buffer[i-k][j-1].number <= 39) ||
-												(buffer[i-k][j-1].number >= 41 && buffer[i-k][j-1].number <= 49) || (buffer[i-k][j-1].number >= 51 && buffer[i-k][j-1].number <= 59) ||
-												(buffer[i-k][j-1].number >= 61 && buffer[i-k][j-1].number <= 69))) whiteBlocks.add(CGPoint.make(i-k, j-1)); // left
+										((buffer[i-k][j-1].number >= GameMap.B1 && buffer[i-k][j-1].number <= GameMap.B) ||	(buffer[i-k][j-1].number >= GameMap.X1 && buffer[i-k][j-1].number <= GameMap.X) ||
+												(buffer[i-k][j-1].number >= GameMap.Y1 && buffer[i-k][j-1].number <= GameMap.Y) || (buffer[i-k][j-1].number >= GameMap.Z1 && buffer[i-k][j-1].number <= GameMap.Z) ||
+												(buffer[i-k][j-1].number >= GameMap.V1 && buffer[i-k][j-1].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i-k, j-1)); // left
 								if(j<6 && buffer[i-k][j+1] != null &&
-										((buffer[i-k][j+1].number >= 21 && buffer[i-k][j+1].number <= 29) ||	(buffer[i-k][j+1].number >= 31 && buffer[i-k][j+1].number <= 39) ||
-												(buffer[i-k][j+1].number >= 41 && buffer[i-k][j+1].number <= 49) || (buffer[i-k][j+1].number >= 51 && buffer[i-k][j+1].number <= 59) ||
-												(buffer[i-k][j+1].number >= 61 && buffer[i-k][j+1].number <= 69))) whiteBlocks.add(CGPoint.make(i-k, j+1)); // right
+										((buffer[i-k][j+1].number >= GameMap.B1 && buffer[i-k][j+1].number <= GameMap.B) ||	(buffer[i-k][j+1].number >= GameMap.X1 && buffer[i-k][j+1].number <= GameMap.X) ||
+												(buffer[i-k][j+1].number >= GameMap.Y1 && buffer[i-k][j+1].number <= GameMap.Y) || (buffer[i-k][j+1].number >= GameMap.Z1 && buffer[i-k][j+1].number <= GameMap.Z) ||
+												(buffer[i-k][j+1].number >= GameMap.V1 && buffer[i-k][j+1].number <= GameMap.V))) whiteBlocks.add(CGPoint.make(i-k, j+1)); // right
 								if(k==0) {
 									eventPoint.x = buffer[i-k][j].getPosition().x;
 									eventPoint.y = buffer[i-k][j].getPosition().y;
@@ -1301,7 +1301,7 @@ public class MainActivity extends AdlibActivity {
 							}
 							for(CGPoint pt:whiteBlocks){
 								int itemsNumber = buffer[(int)pt.x][(int)pt.y].number;
-								if(itemsNumber==21 || itemsNumber==31 || itemsNumber==41 || itemsNumber==51 || itemsNumber==61){
+								if(itemsNumber==GameMap.B1 || itemsNumber==GameMap.X1 || itemsNumber==GameMap.Y1 || itemsNumber==GameMap.Z1 || itemsNumber==GameMap.V1){
 									buffer[(int)pt.x][(int)pt.y].runAction(
 											CCSequence.actions(
 													CCBlink.action(0.4f, 2), 
@@ -1310,7 +1310,7 @@ public class MainActivity extends AdlibActivity {
 													CCCallFuncND.action(this, "removeLastBlock", CGPoint.make(pt.x, pt.y))
 													)
 											);
-									if(itemsNumber==31){
+									if(itemsNumber==GameMap.X1){
 										Log.d("TAG", "::: speed down ");
 										soundType = "item";
 										CCSprite speedDownLabel = CCSprite.sprite("speed_down.png");
@@ -1329,7 +1329,7 @@ public class MainActivity extends AdlibActivity {
 												);
 										addChild(speedDownLabel);
 										gameSpeed += gameSpeed*0.8f;
-									} else if(itemsNumber==41){
+									} else if(itemsNumber==GameMap.Y1){
 										Log.d("TAG", "::: bonus score ");
 										soundType = "item";
 										CCSprite bonusLabel = CCSprite.sprite("bonus.png");
@@ -1363,19 +1363,19 @@ public class MainActivity extends AdlibActivity {
 												);
 										addChild(bonusScoreLabel);
 										score += level*100*2;
-									} else if(itemsNumber==51){
+									} else if(itemsNumber==GameMap.Z1){
 										Log.d("TAG", "::: remove white ");
 										soundType = "item";
 										for(int i1=10; i1>=0; i1--){
-											for(int j1=0; j1<7; j1++){
+											for(int j1=0; j1<GameMap.BOARD_WIDTH; j1++){
 												if(buffer[i1][j1] != null){
-													if((buffer[i1][j1].number==25 || buffer[i1][j1].number==29)){
+													if((buffer[i1][j1].number==GameMap.B5 || buffer[i1][j1].number==GameMap.B)){
 														buffer[i1][j1].removeFromParentAndCleanup(true);
 														buffer[i1][j1] = new Block(buffer[i1][j1].number-4);
 														buffer[i1][j1].setPosition(getPoint(i1,j1));
 														buffer[i1][j1].runAction(CCSequence.actions(CCBlink.action(0.4f, 2), CCShow.action()));
 														addChild(buffer[i1][j1]);
-													} else if((buffer[i1][j1].number==21)){
+													} else if((buffer[i1][j1].number==GameMap.B1)){
 														buffer[i1][j1].runAction(
 																CCSequence.actions(
 																		CCBlink.action(0.4f, 2), 
@@ -1388,7 +1388,7 @@ public class MainActivity extends AdlibActivity {
 												}
 											}
 										}
-									} else if(itemsNumber==61){
+									} else if(itemsNumber==GameMap.V1){
 										soundType = "item";
 										Random randomizer = new Random();
 										// This vertical-match path picks a number from 1 to 9 at
@@ -1426,7 +1426,7 @@ public class MainActivity extends AdlibActivity {
 												);
 										addChild(removeCountLabel);
 										for(int i1=10; i1>=0; i1--){
-											for(int j1=0; j1<7; j1++){
+											for(int j1=0; j1<GameMap.BOARD_WIDTH; j1++){
 												if(buffer[i1][j1] == null) continue;
 												if(buffer[i1][j1].number == randomNumber){
 													buffer[i1][j1].runAction(
@@ -1677,8 +1677,8 @@ public class MainActivity extends AdlibActivity {
 							CCCallFunc.action(this, "gameInit")
 							)
 					);
-			for(int i=0; i<11; i++){
-				for(int j=0; j<7; j++){
+			for(int i=0; i<GameMap.BOARD_HEIGHT; i++){
+				for(int j=0; j<GameMap.BOARD_WIDTH; j++){
 					if(buffer[i][j] == null) continue;
 					buffer[i][j].runAction(
 							CCSequence.actions(
@@ -1722,7 +1722,7 @@ public class MainActivity extends AdlibActivity {
 		public void drop(){
 			// Blocks the calling thread for 50 ms before compacting.
 			try { Thread.sleep(50); } catch (InterruptedException e) { }
-			for(int k=0; k<7; k++) {
+			for(int k=0; k<GameMap.BOARD_WIDTH; k++) {
 				int i;
 				// Compacts rows 0 to 9 of each column: every empty row pulls down the nearest
 				// block above it. Because j stays below 10, a block in row 10 is never moved.
@@ -1843,9 +1843,9 @@ public class MainActivity extends AdlibActivity {
 		public int getStarCount(){
 			int n = 0;
 			for(int i=10; i>=0; i--){
-				for(int j=0; j<7; j++){
+				for(int j=0; j<GameMap.BOARD_WIDTH; j++){
 					if(buffer[i][j] == null) continue;
-					if(buffer[i][j].number >= 21 && buffer[i][j].number <= 29) ++n;
+					if(buffer[i][j].number >= GameMap.B1 && buffer[i][j].number <= GameMap.B) ++n;
 				}
 			}
 			return n;
@@ -1854,7 +1854,7 @@ public class MainActivity extends AdlibActivity {
 		public int getBallCount(){
 			int n = 0;
 			for(int i=10; i>=0; i--){
-				for(int j=0; j<7; j++){
+				for(int j=0; j<GameMap.BOARD_WIDTH; j++){
 					if(buffer[i][j] == null) continue;
 					if(buffer[i][j].number >= 1 && buffer[i][j].number <= 9) ++n;
 				}
@@ -1869,7 +1869,7 @@ public class MainActivity extends AdlibActivity {
 			int max = 0;
 			
 			for(int i=10; i>=0; i--){
-				for(int j=0; j<7; j++){
+				for(int j=0; j<GameMap.BOARD_WIDTH; j++){
 					if(buffer[i][j] == null) continue;
 					if(buffer[i][j].number >= 1 && buffer[i][j].number <= 9) ++counts[buffer[i][j].number]; 
 				}
