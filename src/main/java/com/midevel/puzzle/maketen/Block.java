@@ -18,6 +18,6 @@ public class Block extends CCSprite {
 	public Block(int number) {
 		super(CCFormatter.format("ball_%02d.png", number));
 		this.number = number;
-		type = (number >= 11 && number <= 13)?BlockType.BOMB:BlockType.NUMBER;
+		type = (number >= GameMap.E1 && number <= GameMap.E3)?BlockType.BOMB:BlockType.NUMBER;
 	}
 }
